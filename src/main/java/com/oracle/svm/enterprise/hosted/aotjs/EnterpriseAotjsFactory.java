@@ -1,0 +1,104 @@
+package com.oracle.svm.enterprise.hosted.aotjs;
+
+import com.oracle.graal.pointsto.PointsToAnalysis;
+import com.oracle.graal.pointsto.flow.MethodFlowsGraph;
+import com.oracle.graal.pointsto.flow.MethodTypeFlowBuilder;
+import com.oracle.graal.pointsto.meta.PointsToAnalysisMethod;
+import com.oracle.svm.core.MissingRegistrationSupport;
+import com.oracle.svm.enterprise.hosted.aotjs.codegen.BinaryCodeGenerator;
+import com.oracle.svm.enterprise.hosted.aotjs.codegen.BinarySnippetCodeGen;
+import com.oracle.svm.enterprise.hosted.aotjs.codegen.LongLoweringCodeGenTool;
+import com.oracle.svm.enterprise.hosted.aotjs.codegen.heap.HeapCodeGen;
+import com.oracle.svm.enterprise.hosted.aotjs.codegen.type.ConstantPrototypeCallEmitter;
+import com.oracle.svm.enterprise.hosted.aotjs.pointsto.AotjsMethodTypeFlowBuilder;
+import com.oracle.svm.hosted.ImageClassLoader;
+import com.oracle.svm.hosted.SVMHost;
+import com.oracle.svm.hosted.aotjs.codegen.aa;
+import com.oracle.svm.hosted.aotjs.codegen.q;
+import com.oracle.svm.hosted.aotjs.codegen.s;
+import com.oracle.svm.hosted.aotjs.codegen.x;
+import com.oracle.svm.hosted.aotjs.codegen.y;
+import com.oracle.svm.hosted.aotjs.o;
+import com.oracle.svm.hosted.aotjs.v;
+import com.oracle.svm.hosted.aotjs.wasm.codegen.p;
+import com.oracle.svm.hosted.aotjs.wasm.codegen.r;
+import com.oracle.svm.hosted.aotjs.wasmgc.codegen.l;
+import com.oracle.svm.hosted.classinitialization.ClassInitializationSupport;
+import com.oracle.svm.hosted.meta.HostedMethod;
+import com.oracle.svm.hosted.substitute.AnnotationSubstitutionProcessor;
+
+import java.util.List;
+
+import jdk.graal.compiler.debug.DebugContext;
+import jdk.graal.compiler.options.OptionValues;
+
+/**
+ * Hosted configuration that creates the enterprise factories. The code generator and the code
+ * generation tool are chosen by the configured backend mode.
+ */
+public class EnterpriseAotjsFactory extends v {
+
+    /**
+     * Returns the host VM that adds the string-format phase after parsing.
+     */
+    @Override
+    public SVMHost createHostVM(OptionValues options, ImageClassLoader loader, ClassInitializationSupport classInitializationSupport, AnnotationSubstitutionProcessor annotationSubstitutions,
+                    MissingRegistrationSupport missingRegistrationSupport) {
+        return new StringFormatHostVM(options, loader, classInitializationSupport, annotationSubstitutions, missingRegistrationSupport);
+    }
+
+    @Override
+    public com.oracle.svm.hosted.aotjs.f a(OptionValues options) {
+        // Each HeapCodegenAotjs owns a separate HeapBuffer.
+        return new HeapCodegenAotjs(options);
+    }
+
+    @Override
+    public com.oracle.svm.hosted.aotjs.codegen.heap.b a(y providers, com.oracle.svm.hosted.aotjs.codegen.f jsLTools, com.oracle.svm.aotjs.object.a identityMapping) {
+        return new HeapCodeGen(providers, jsLTools, identityMapping);
+    }
+
+    @Override
+    public q a(o codeCache, List<HostedMethod> hostedEntryPoints, HostedMethod mainEntryPoint, aa providers,
+                    DebugContext debug, ImageClassLoader imageClassLoader) {
+        // This switch expression has no default case. Adding a mode to the enum without a case
+        // here fails at compile time.
+        return switch (com.oracle.svm.hosted.aotjs.options.d.dp()) {
+            // Only this mode receives the image class loader.
+            case oJ -> new BinaryCodeGenerator(codeCache, hostedEntryPoints, mainEntryPoint, providers, debug, this, imageClassLoader);
+            case oK -> new r(codeCache, hostedEntryPoints, mainEntryPoint, providers, debug, this);
+            case oL -> new l(codeCache, hostedEntryPoints, mainEntryPoint, providers, debug, this);
+        };
+    }
+
+    @Override
+    public s aO() {
+        // Reads the same option as the code generator choice above, so the snippet generator
+        // always matches the chosen mode.
+        return switch (com.oracle.svm.hosted.aotjs.options.d.dp()) {
+            case oJ -> new BinarySnippetCodeGen();
+            // These two modes share one snippet code generator.
+            case oK, oL -> new p();
+        };
+    }
+
+    @Override
+    public x a(com.oracle.svm.hosted.aotjs.codegen.f jsCodeGenTool) {
+        // The same wrapper is used in every mode.
+        return new LongLoweringCodeGenTool(jsCodeGenTool);
+    }
+
+    @Override
+    public com.oracle.svm.hosted.aotjs.codegen.type.b aS() {
+        // Returned for every mode, and a new instance is created on each call.
+        return new ConstantPrototypeCallEmitter();
+    }
+
+    @Override
+    public MethodTypeFlowBuilder createMethodTypeFlowBuilder(PointsToAnalysis bb, PointsToAnalysisMethod method, MethodFlowsGraph flowsGraph,
+                    MethodFlowsGraph.GraphKind graphKind) {
+        // Every method's type flows are built with AotjsMethodTypeFlowBuilder, whatever the graph
+        // kind.
+        return new AotjsMethodTypeFlowBuilder(bb, method, flowsGraph, graphKind);
+    }
+}

@@ -1,0 +1,19 @@
+package com.oracle.svm.enterprise.hosted.aotjs;
+
+import com.oracle.svm.core.SubstrateOptions;
+import com.oracle.svm.hosted.NativeImageClassLoaderPostProcessing;
+import com.oracle.svm.hosted.NativeImageClassLoaderSupport;
+import com.oracle.svm.util.ModuleSupport;
+
+public class ModuleExportPostProcessing implements NativeImageClassLoaderPostProcessing {
+    @Override
+    public void apply(NativeImageClassLoaderSupport classLoderSupport) {
+        // Runs only for module-path builds. On the class path there are no named modules whose
+        // exports could be propagated.
+        if (ModuleSupport.modulePathBuild) {
+            classLoderSupport.propagateQualifiedExports(SubstrateOptions.class.getModule().getName(),
+                            b.class.getModule().getName());
+        }
+    }
+
+}
