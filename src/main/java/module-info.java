@@ -58,9 +58,6 @@ module com.oracle.svm.extraimage_enterprise {
     exports com.oracle.svm.enterprise.hosted.aotjs.wasm to
             jdk.graal.compiler,
             org.graalvm.extraimage.builder;
-    exports com.oracle.svm.enterprise.hosted.aotjs.wasm.phases to
-            jdk.graal.compiler,
-            org.graalvm.extraimage.builder;
     exports com.oracle.svm.enterprise.hosted.aotjs.wasmgc to
             jdk.graal.compiler,
             org.graalvm.extraimage.builder;

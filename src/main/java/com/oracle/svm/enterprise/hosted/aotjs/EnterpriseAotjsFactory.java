@@ -4,6 +4,7 @@ import com.oracle.graal.pointsto.PointsToAnalysis;
 import com.oracle.graal.pointsto.flow.MethodFlowsGraph;
 import com.oracle.graal.pointsto.flow.MethodTypeFlowBuilder;
 import com.oracle.graal.pointsto.meta.PointsToAnalysisMethod;
+import com.oracle.svm.aotjs.object.ObjectIdentityMapping;
 import com.oracle.svm.core.MissingRegistrationSupport;
 import com.oracle.svm.enterprise.hosted.aotjs.codegen.BinaryCodeGenerator;
 import com.oracle.svm.enterprise.hosted.aotjs.codegen.BinarySnippetCodeGen;
@@ -13,13 +14,16 @@ import com.oracle.svm.enterprise.hosted.aotjs.codegen.type.ConstantPrototypeCall
 import com.oracle.svm.enterprise.hosted.aotjs.pointsto.AotjsMethodTypeFlowBuilder;
 import com.oracle.svm.hosted.ImageClassLoader;
 import com.oracle.svm.hosted.SVMHost;
-import com.oracle.svm.hosted.aotjs.codegen.aa;
-import com.oracle.svm.hosted.aotjs.codegen.q;
-import com.oracle.svm.hosted.aotjs.codegen.s;
-import com.oracle.svm.hosted.aotjs.codegen.x;
-import com.oracle.svm.hosted.aotjs.codegen.y;
-import com.oracle.svm.hosted.aotjs.o;
-import com.oracle.svm.hosted.aotjs.v;
+import com.oracle.svm.hosted.aotjs.JsCodeCache;
+import com.oracle.svm.hosted.aotjs.JsImageConfig;
+import com.oracle.svm.hosted.aotjs.codegen.CodegenProviders;
+import com.oracle.svm.hosted.aotjs.codegen.JsCodeGenerator;
+import com.oracle.svm.hosted.aotjs.codegen.JsCodeTools;
+import com.oracle.svm.hosted.aotjs.codegen.JsHostedProviders;
+import com.oracle.svm.hosted.aotjs.codegen.JsNodeLowerer;
+import com.oracle.svm.hosted.aotjs.codegen.JsSnippetCodeGen;
+import com.oracle.svm.hosted.aotjs.codegen.heap.BaseHeapCodeGen;
+import com.oracle.svm.hosted.aotjs.codegen.type.TypeCallEmitter;
 import com.oracle.svm.hosted.aotjs.wasm.codegen.p;
 import com.oracle.svm.hosted.aotjs.wasm.codegen.r;
 import com.oracle.svm.hosted.aotjs.wasmgc.codegen.l;
@@ -36,7 +40,7 @@ import jdk.graal.compiler.options.OptionValues;
  * Hosted configuration that creates the enterprise factories. The code generator and the code
  * generation tool are chosen by the configured backend mode.
  */
-public class EnterpriseAotjsFactory extends v {
+public class EnterpriseAotjsFactory extends JsImageConfig {
 
     /**
      * Returns the host VM that adds the string-format phase after parsing.
@@ -54,12 +58,12 @@ public class EnterpriseAotjsFactory extends v {
     }
 
     @Override
-    public com.oracle.svm.hosted.aotjs.codegen.heap.b a(y providers, com.oracle.svm.hosted.aotjs.codegen.f jsLTools, com.oracle.svm.aotjs.object.a identityMapping) {
+    public BaseHeapCodeGen a(CodegenProviders providers, JsCodeTools jsLTools, ObjectIdentityMapping identityMapping) {
         return new HeapCodeGen(providers, jsLTools, identityMapping);
     }
 
     @Override
-    public q a(o codeCache, List<HostedMethod> hostedEntryPoints, HostedMethod mainEntryPoint, aa providers,
+    public JsCodeGenerator a(JsCodeCache codeCache, List<HostedMethod> hostedEntryPoints, HostedMethod mainEntryPoint, JsHostedProviders providers,
                     DebugContext debug, ImageClassLoader imageClassLoader) {
         // This switch expression has no default case. Adding a mode to the enum without a case
         // here fails at compile time.
@@ -72,7 +76,7 @@ public class EnterpriseAotjsFactory extends v {
     }
 
     @Override
-    public s aO() {
+    public JsSnippetCodeGen aO() {
         // Reads the same option as the code generator choice above, so the snippet generator
         // always matches the chosen mode.
         return switch (com.oracle.svm.hosted.aotjs.options.d.dp()) {
@@ -83,13 +87,13 @@ public class EnterpriseAotjsFactory extends v {
     }
 
     @Override
-    public x a(com.oracle.svm.hosted.aotjs.codegen.f jsCodeGenTool) {
+    public JsNodeLowerer a(JsCodeTools jsCodeGenTool) {
         // The same wrapper is used in every mode.
         return new LongLoweringCodeGenTool(jsCodeGenTool);
     }
 
     @Override
-    public com.oracle.svm.hosted.aotjs.codegen.type.b aS() {
+    public TypeCallEmitter aS() {
         // Returned for every mode, and a new instance is created on each call.
         return new ConstantPrototypeCallEmitter();
     }

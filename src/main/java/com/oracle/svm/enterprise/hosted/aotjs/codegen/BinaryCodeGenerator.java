@@ -43,7 +43,7 @@ public class BinaryCodeGenerator extends JsCodeGenerator {
         // Must follow the super call, which sets up compiledMethods and this.providers read here.
         // emitTypeInfo applies the same enabled check.
         if(PrototypeCallAnalysis.isEnabled()) {
-            PrototypeCallAnalysis.countMethodUses(compiledMethods, this.providers);
+            PrototypeCallAnalysis.countMethodUses(compiledMethods, this.providers.getUniverse());
         }
     }
 
@@ -82,7 +82,7 @@ public class BinaryCodeGenerator extends JsCodeGenerator {
 
         // Only BIN writes a separate file named after the image, e.g. "app.bin" for image "app",
         // in the generated files directory.
-        if (BinaryFormatOptions.constantBinaryFormat.getValue(options) == BinaryFormatOptions.BinaryFormat.BIN) {
+        if (BinaryFormatOptions.ConstantBinaryFormat.getValue(options) == BinaryFormatOptions.BinaryFormat.BIN) {
             var outFile = NativeImageGenerator.generatedFiles(options)
                     .resolve(imageName + ".bin");
 
@@ -122,7 +122,7 @@ public class BinaryCodeGenerator extends JsCodeGenerator {
         super.emitTypeInfo();
 
         if(PrototypeCallAnalysis.isEnabled()) {
-            PrototypeCallAnalysis.emitPrototypeMethods(getEmittedTypes(), outputFiles);
+            PrototypeCallAnalysis.emitPrototypeMethods(providers, codeGenTool);
         }
     }
 }

@@ -20,7 +20,7 @@ public class BinarySnippetCodeGen extends JsSnippetCodeGen {
         // the default snippets, even though isBinaryConstantEnabled is true for every format
         // except NONE.
         OptionValues options = HostedOptionValues.singleton();
-        if (BinaryFormatOptions.constantBinaryFormat.getValue(options) == BinaryFormatOptions.BinaryFormat.BIN) {
+        if (BinaryFormatOptions.ConstantBinaryFormat.getValue(options) == BinaryFormatOptions.BinaryFormat.BIN) {
             // When emitting binary, select the binary snippets
             return BinarySnippetProvider.create();
         }

@@ -41,7 +41,7 @@ public class BinaryHeapEncoder {
      * True for any format except NONE, so it also holds for formats other than BIN.
      */
     public static boolean isBinaryConstantEnabled(OptionValues options) {
-        return BinaryFormatOptions.constantBinaryFormat.getValue(options) != BinaryFormatOptions.BinaryFormat.NONE;
+        return BinaryFormatOptions.ConstantBinaryFormat.getValue(options) != BinaryFormatOptions.BinaryFormat.NONE;
     }
 
     public static void writeObjectSection(ObjectIdentityMapping heapInfo, JsCodeTools jsLTools) {

@@ -10,11 +10,11 @@ import com.oracle.svm.aotjs.functionintrinsics.FunctionIntrinsic;
 import com.oracle.svm.aotjs.functionintrinsics.RuntimeFunctionIntrinsic;
 import com.oracle.svm.aotjs.object.ObjectIdentityMapping;
 import com.oracle.svm.aotjs.object.ObjectIdentityMapping.HeapNode;
-import com.oracle.svm.aotjs.object.definition.ArrayDefinition;
-import com.oracle.svm.aotjs.object.definition.InstanceDefinition;
-import com.oracle.svm.aotjs.object.definition.ObjectDefinition;
-import com.oracle.svm.aotjs.object.definition.PrimitiveDefinition;
-import com.oracle.svm.aotjs.object.definition.RawBytesDefinition;
+import com.oracle.svm.aotjs.object.ObjectDefinitions.ArrayDefinition;
+import com.oracle.svm.aotjs.object.ObjectDefinitions.InstanceDefinition;
+import com.oracle.svm.aotjs.object.ObjectDefinitions.ObjectDefinition;
+import com.oracle.svm.aotjs.object.ObjectDefinitions.PrimitiveDefinition;
+import com.oracle.svm.aotjs.object.ObjectDefinitions.RawBytesDefinition;
 import com.oracle.svm.hosted.aotjs.codegen.CodegenProviders;
 import com.oracle.svm.hosted.aotjs.codegen.CodegenSupport;
 import com.oracle.svm.hosted.aotjs.codegen.JsCodeTools;
@@ -66,7 +66,7 @@ public class HeapCodeGen extends BaseHeapCodeGen {
             return;
         }
 
-        BinaryFormat binaryFormatValue = (BinaryFormat) BinaryFormatOptions.constantBinaryFormat.getValue(HostedOptionValues.singleton());
+        BinaryFormat binaryFormatValue = (BinaryFormat) BinaryFormatOptions.ConstantBinaryFormat.getValue(HostedOptionValues.singleton());
         var aotjsCodegen = (HeapCodegenAotjs) codeBuffer;
 
         emitArrayConstructors();

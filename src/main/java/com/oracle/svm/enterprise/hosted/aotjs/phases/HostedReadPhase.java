@@ -1,0 +1,16 @@
+package com.oracle.svm.enterprise.hosted.aotjs.phases;
+
+import jdk.graal.compiler.nodes.StructuredGraph;
+import jdk.graal.compiler.phases.BasePhase;
+import jdk.graal.compiler.phases.tiers.HighTierContext;
+
+/**
+ * The first phase of OptimizationPhaseSuite, for reads in hosted compilations. Nothing here says
+ * what it changes, so it leaves the graph as it is.
+ */
+public class HostedReadPhase extends BasePhase<HighTierContext> {
+
+    @Override
+    protected void run(StructuredGraph graph, HighTierContext context) {
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the module org.graalvm.nativeimage.base.
+module org.graalvm.nativeimage.base {
+    exports com.oracle.svm.util;
+}

@@ -1,0 +1,4 @@
+// Small working replacement for the module org.graalvm.collections.
+module org.graalvm.collections {
+    exports org.graalvm.collections;
+}

@@ -1,0 +1,9 @@
+// Stand-in for the analysis' graph of the type flows of one method.
+package com.oracle.graal.pointsto.flow;
+
+public class MethodFlowsGraph {
+
+    public enum GraphKind {
+        FULL
+    }
+}

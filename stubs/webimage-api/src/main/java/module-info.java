@@ -1,0 +1,3 @@
+// Stand-in: the module org.graalvm.webimage.api, of which this plug-in uses no type.
+module org.graalvm.webimage.api {
+}
