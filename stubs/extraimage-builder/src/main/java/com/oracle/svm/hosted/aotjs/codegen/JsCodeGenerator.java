@@ -86,6 +86,8 @@ public class JsCodeGenerator {
             codeBuffer.emitNewLine();
             codeBuffer.emitText("function " + constant.getKey() + "(" + function.parameters + ") { " + function.body + " }");
         }
+        codeBuffer.emitNewLine();
+        codeBuffer.emitText("const Base64Byte = { decode: (text) => Uint8Array.from(atob(text), (c) => c.charCodeAt(0)) };");
         for (JsResourceFile file : outputFiles) {
             codeBuffer.emitNewLine();
             codeBuffer.emitText(file.read());
