@@ -22,26 +22,18 @@ class BinaryHeapReader {
         return this.view.getInt8(this.offset++);
     }
 
-    /* Seven bits a byte, least significant first; the high bit says that more follow. */
-    unsignedVarInt() {
+    /*
+     * Seven bits a byte, least significant first; the high bit says that more follow. When signed,
+     * bit 0x40 of the last byte is extended as the sign.
+     */
+    varInt(signed) {
         let result = 0, shift = 0, b;
         do {
             b = this.view.getUint8(this.offset++);
             result |= (b & 0x7F) << shift;
             shift += 7;
         } while (b & 0x80);
-        return result;
-    }
-
-    /* As unsignedVarInt, with bit 0x40 of the last byte extended as the sign. */
-    signedVarInt() {
-        let result = 0, shift = 0, b;
-        do {
-            b = this.view.getUint8(this.offset++);
-            result |= (b & 0x7F) << shift;
-            shift += 7;
-        } while (b & 0x80);
-        return shift < 32 && (b & 0x40) ? result | (-1 << shift) : result;
+        return signed && shift < 32 && (b & 0x40) ? result | (-1 << shift) : result;
     }
 
     /* One value of the kind; a reference is an object id, -1 for null. */
@@ -49,10 +41,10 @@ class BinaryHeapReader {
         switch (kind) {
             case BINARY_BOOLEAN: return this.byte() !== 0;
             case BINARY_BYTE: return this.byte();
-            case BINARY_CHAR: return this.unsignedVarInt();
+            case BINARY_CHAR: return this.varInt(false);
             case BINARY_LONG: {
-                const low = this.signedVarInt();
-                return BigInt.asIntN(64, (BigInt(this.signedVarInt()) << 32n) | BigInt(low >>> 0));
+                const low = this.varInt(true);
+                return BigInt.asIntN(64, (BigInt(this.varInt(true)) << 32n) | BigInt(low >>> 0));
             }
             case BINARY_FLOAT: {
                 const value = this.view.getFloat32(this.offset, true);
@@ -64,7 +56,7 @@ class BinaryHeapReader {
                 this.offset += 8;
                 return value;
             }
-            default: return this.signedVarInt();
+            default: return this.varInt(true);
         }
     }
 
@@ -88,10 +80,10 @@ class BinaryHeapReader {
 /* Calls visit with a reader at each object, in the order of the offset table at offset. */
 function forEachStaticObject(offset, visit) {
     const header = new BinaryHeapReader(offset);
-    const count = header.signedVarInt();
+    const count = header.varInt(true);
     for (let i = 0; i < count; i++) {
-        const reader = new BinaryHeapReader(header.signedVarInt());
-        visit(reader, reader.byte() & 0xFF, reader.signedVarInt());
+        const reader = new BinaryHeapReader(header.varInt(true));
+        visit(reader, reader.byte() & 0xFF, reader.varInt(true));
     }
 }
 
@@ -99,11 +91,11 @@ function forEachStaticObject(offset, visit) {
 function constructStaticObjects(offset) {
     forEachStaticObject(offset, (reader, tag, id) => {
         if (tag === BINARY_RAW_BYTES) {
-            C[id] = allocateBytes(reader.signedVarInt());
+            C[id] = allocateBytes(reader.varInt(true));
         } else if (tag & BINARY_ARRAY) {
-            C[id] = allocateArray(arrayConstructors[tag & 0x0F], reader.signedVarInt());
+            C[id] = allocateArray(arrayConstructors[tag & 0x0F], reader.varInt(true));
         } else {
-            C[id] = allocateObject(reader.signedVarInt());
+            C[id] = allocateObject(reader.varInt(true));
         }
     });
 }
@@ -114,18 +106,18 @@ function loadStaticObjects(offset) {
     forEachStaticObject(offset, (reader, tag, id) => {
         const object = C[id];
         if (tag === BINARY_RAW_BYTES) {
-            const length = reader.signedVarInt();
+            const length = reader.varInt(true);
             readElements(object, reader.elements(BINARY_BYTE, length, false));
         } else if (tag & BINARY_ARRAY) {
             const kind = tag & 0x0F;
-            const length = reader.signedVarInt();
-            readHeader(object, reader.signedVarInt(), reader.signedVarInt());
+            const length = reader.varInt(true);
+            readHeader(object, reader.varInt(true), reader.varInt(true));
             readElements(object, reader.elements(kind, length, (tag & BINARY_UNIFORM) !== 0));
             if (kind === BINARY_OBJECT) {
                 linkObjects(object, resolve);
             }
         } else {
-            readHeader(object, reader.signedVarInt(), reader.signedVarInt());
+            readHeader(object, reader.varInt(true), reader.varInt(true));
             readFields(object, (kind) => reader.value(kind));
             linkObjects(object, resolve);
         }
