@@ -59,7 +59,12 @@ public class EnterpriseAotjsFactory extends JsImageConfig {
 
     @Override
     public BaseHeapCodeGen a(CodegenProviders providers, JsCodeTools jsLTools, ObjectIdentityMapping identityMapping) {
-        return new HeapCodeGen(providers, jsLTools, identityMapping);
+        // Only the JavaScript mode's generators add the binary heap's loader and data, so the other
+        // modes keep the default heap writer.
+        return switch (com.oracle.svm.hosted.aotjs.options.d.dp()) {
+            case oJ -> new HeapCodeGen(providers, jsLTools, identityMapping);
+            case oK, oL -> super.a(providers, jsLTools, identityMapping);
+        };
     }
 
     @Override

@@ -64,9 +64,10 @@ public class StartTest {
 
     @Test
     public void wasmModesJoinTheirFeatureAndGenerators() throws Exception {
-        String wasm = startWith("-H:Backend=Wasm");
+        String wasm = startWith("-H:Backend=Wasm", "-H:ConstantBinaryFormat=BIN");
         assertTrue(wasm, wasm.contains("feature: com.oracle.svm.enterprise.hosted.aotjs.wasm.WasmFeature\n") && !wasm.contains("aotjs.f\n"));
         assertTrue(wasm, wasm.contains("code generator: com.oracle.svm.hosted.aotjs.wasm.codegen.r\nsnippet generator: com.oracle.svm.hosted.aotjs.wasm.codegen.p\n"));
+        assertEquals(PRINTED, node());
         String wasmGC = startWith("-H:Backend=WasmGC");
         assertTrue(wasmGC, wasmGC.contains("feature: com.oracle.svm.enterprise.hosted.aotjs.wasmgc.WasmGCFeature\n") && !wasmGC.contains("WasmFeature"));
         assertTrue(wasmGC, wasmGC.contains("code generator: com.oracle.svm.hosted.aotjs.wasmgc.codegen.l\nsnippet generator: com.oracle.svm.hosted.aotjs.wasm.codegen.p\n"));
