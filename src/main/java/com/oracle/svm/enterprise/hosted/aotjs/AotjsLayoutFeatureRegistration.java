@@ -12,6 +12,6 @@ public final class AotjsLayoutFeatureRegistration implements AutomaticallyRegist
     public String getClassName() {
         // Must equal the fully qualified name of the feature class; renaming that class breaks
         // loading.
-        return "com.oracle.svm.enterprise.hosted.aotjs.b";
+        return "com.oracle.svm.enterprise.hosted.aotjs.AotjsLayoutFeature";
     }
 }

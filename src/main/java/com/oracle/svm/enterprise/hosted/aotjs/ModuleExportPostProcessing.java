@@ -12,7 +12,7 @@ public class ModuleExportPostProcessing implements NativeImageClassLoaderPostPro
         // exports could be propagated.
         if (ModuleSupport.modulePathBuild) {
             classLoderSupport.propagateQualifiedExports(SubstrateOptions.class.getModule().getName(),
-                            b.class.getModule().getName());
+                            AotjsLayoutFeature.class.getModule().getName());
         }
     }
 

@@ -58,7 +58,7 @@ public class FeaturesTest {
 
     @Test
     public void layoutFeatureInstallsTheFactoryAndLayouts() {
-        new b().afterRegistration(null);
+        new AotjsLayoutFeature().afterRegistration(null);
         assertTrue(ImageSingletons.lookup(HostedConfiguration.class) instanceof EnterpriseAotjsFactory);
         assertEquals(ObjectLayout.IdentityHashMode.OBJECT_HEADER, ImageSingletons.lookup(ObjectLayout.class).getIdentityHashMode());
         assertTrue(ImageSingletons.contains(CompressEncoding.class) && ImageSingletons.contains(com.oracle.svm.hosted.config.HybridLayoutSupport.class));
@@ -66,7 +66,7 @@ public class FeaturesTest {
 
     @Test
     public void javaScriptFeatureInstallsBackendSuitesAndLowering() {
-        new f().afterRegistration(null);
+        new EnterpriseAotjsFeature().afterRegistration(null);
         assertTrue(ImageSingletons.lookup(q.class).a(null) instanceof JsProvidersCodeGen);
         SubstrateBasicLoweringProvider basic = new SubstrateBasicLoweringProvider();
         assertSame(basic, ImageSingletons.lookup(com.oracle.svm.enterprise.core.graal.code.a.class).a(basic, null, false, 0, false, 0));
@@ -116,9 +116,9 @@ public class FeaturesTest {
         Module builder = SubstrateOptions.class.getModule();
         ModuleSupport.modulePathBuild = false;
         new ModuleExportPostProcessing().apply(new NativeImageClassLoaderSupport());
-        assertFalse(builder.isExported("com.oracle.svm.core.meta", b.class.getModule()));
+        assertFalse(builder.isExported("com.oracle.svm.core.meta", AotjsLayoutFeature.class.getModule()));
         ModuleSupport.modulePathBuild = true;
         new ModuleExportPostProcessing().apply(new NativeImageClassLoaderSupport());
-        assertTrue(builder.isExported("com.oracle.svm.core.meta", b.class.getModule()));
+        assertTrue(builder.isExported("com.oracle.svm.core.meta", AotjsLayoutFeature.class.getModule()));
     }
 }

@@ -47,7 +47,7 @@ public class StartTest {
     @Test
     public void imageWithoutBinaryHeapPrintsEachValue() throws Exception {
         String output = startWith("-H:ConstantBinaryFormat=NONE");
-        assertTrue(output, output.contains("feature: com.oracle.svm.enterprise.hosted.aotjs.b\nfeature: com.oracle.svm.enterprise.hosted.aotjs.f\n"));
+        assertTrue(output, output.contains("feature: com.oracle.svm.enterprise.hosted.aotjs.AotjsLayoutFeature\nfeature: com.oracle.svm.enterprise.hosted.aotjs.EnterpriseAotjsFeature\n"));
         assertTrue(output, output.contains("code generator: com.oracle.svm.enterprise.hosted.aotjs.codegen.BinaryCodeGenerator\n"));
         assertTrue(output, output.endsWith("exit 0"));
         assertEquals(PRINTED, node());
@@ -65,7 +65,7 @@ public class StartTest {
     @Test
     public void wasmModesJoinTheirFeatureAndGenerators() throws Exception {
         String wasm = startWith("-H:Backend=Wasm", "-H:ConstantBinaryFormat=BIN");
-        assertTrue(wasm, wasm.contains("feature: com.oracle.svm.enterprise.hosted.aotjs.wasm.WasmFeature\n") && !wasm.contains("aotjs.f\n"));
+        assertTrue(wasm, wasm.contains("feature: com.oracle.svm.enterprise.hosted.aotjs.wasm.WasmFeature\n") && !wasm.contains("aotjs.EnterpriseAotjsFeature\n"));
         assertTrue(wasm, wasm.contains("code generator: com.oracle.svm.hosted.aotjs.wasm.codegen.r\nsnippet generator: com.oracle.svm.hosted.aotjs.wasm.codegen.p\n"));
         assertEquals(PRINTED, node());
         String wasmGC = startWith("-H:Backend=WasmGC");

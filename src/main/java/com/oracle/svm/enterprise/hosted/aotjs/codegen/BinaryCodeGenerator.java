@@ -48,8 +48,9 @@ public class BinaryCodeGenerator extends JsCodeGenerator {
     }
 
     protected String getMainClassName() {
-        // Must match the fully qualified name of class a, or the lookup fails after a rename.
-        return "com.oracle.svm.enterprise.hosted.aotjs.codegen.a";
+        // Must match the fully qualified name of EnterpriseClosureCompilerRunner, or the lookup fails
+        // after a rename.
+        return "com.oracle.svm.enterprise.hosted.aotjs.codegen.EnterpriseClosureCompilerRunner";
     }
 
     private static void markNoInline(String methodName, Map<String, ConstantFunction> constantFunctions){

@@ -18,7 +18,7 @@ import org.graalvm.nativeimage.hosted.Feature;
  */
 @AutomaticallyRegisteredFeature
 @Platforms(com.oracle.svm.aotjs.platform.b.class)
-public class b implements InternalFeature {
+public class AotjsLayoutFeature implements InternalFeature {
 
     @Override
     public void afterRegistration(Feature.AfterRegistrationAccess access) {

@@ -22,7 +22,7 @@ import org.graalvm.nativeimage.hosted.Feature;
  */
 @AutomaticallyRegisteredFeature
 @Platforms(com.oracle.svm.aotjs.platform.a.class)
-public class f implements InternalFeature {
+public class EnterpriseAotjsFeature implements InternalFeature {
 
     @Override
     public void afterRegistration(Feature.AfterRegistrationAccess access) {

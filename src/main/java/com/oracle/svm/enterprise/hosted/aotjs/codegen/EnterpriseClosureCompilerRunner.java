@@ -9,9 +9,9 @@ import com.oracle.svm.hosted.aotjs.codegen.JsCodeTools;
  * Closure compiler setup that additionally removes unused class properties. This class is looked
  * up by its name, see {@link BinaryCodeGenerator#getMainClassName()}.
  */
-public class a extends ClosureCompilerRunner {
+public class EnterpriseClosureCompilerRunner extends ClosureCompilerRunner {
 
-    public a(DeadlockWatchdog watchdog, JsCodeTools codeGenTool, String imageName) {
+    public EnterpriseClosureCompilerRunner(DeadlockWatchdog watchdog, JsCodeTools codeGenTool, String imageName) {
         super(watchdog, codeGenTool, imageName);
     }
 
