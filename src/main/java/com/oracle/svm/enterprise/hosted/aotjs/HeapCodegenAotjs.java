@@ -7,15 +7,15 @@ import jdk.graal.compiler.options.OptionValues;
 public class HeapCodegenAotjs extends com.oracle.svm.hosted.aotjs.f {
 
     /**
-     * Created once per instance and returned by getHeapCodegen, so every caller shares one buffer.
+     * Created once per instance and returned by getHeapBuffer, so every caller shares one buffer.
      */
-    protected final HeapBuffer heapCodegen = new HeapBuffer();
+    protected final HeapBuffer heapBuffer = new HeapBuffer();
 
     public HeapCodegenAotjs(OptionValues optionValues) {
         super(optionValues);
     }
 
-    public HeapBuffer getHeapCodegen() {
-        return heapCodegen;
+    public HeapBuffer getHeapBuffer() {
+        return heapBuffer;
     }
 }

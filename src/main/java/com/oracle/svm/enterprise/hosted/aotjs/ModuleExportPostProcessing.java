@@ -7,11 +7,11 @@ import com.oracle.svm.util.ModuleSupport;
 
 public class ModuleExportPostProcessing implements NativeImageClassLoaderPostProcessing {
     @Override
-    public void apply(NativeImageClassLoaderSupport classLoderSupport) {
+    public void apply(NativeImageClassLoaderSupport classLoaderSupport) {
         // Runs only for module-path builds. On the class path there are no named modules whose
         // exports could be propagated.
         if (ModuleSupport.modulePathBuild) {
-            classLoderSupport.propagateQualifiedExports(SubstrateOptions.class.getModule().getName(),
+            classLoaderSupport.propagateQualifiedExports(SubstrateOptions.class.getModule().getName(),
                             AotjsLayoutFeature.class.getModule().getName());
         }
     }

@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 
 import jdk.graal.compiler.debug.DebugContext;
-import jdk.graal.compiler.options.OptionValues;
 import jdk.vm.ci.common.JVMCIError;
 
 /**
@@ -54,8 +53,8 @@ public class BinaryCodeGenerator extends JsCodeGenerator {
     }
 
     private static void markNoInline(String methodName, Map<String, ConstantFunction> constantFunctions){
-        ConstantFunction oldArgs = constantFunctions.get(methodName);
-        constantFunctions.put(methodName, new ConstantFunction("@noinline", oldArgs.parameters, oldArgs.body, oldArgs.returnType));
+        ConstantFunction oldFunction = constantFunctions.get(methodName);
+        constantFunctions.put(methodName, new ConstantFunction("@noinline", oldFunction.parameters, oldFunction.body, oldFunction.returnType));
     }
 
     @Override
@@ -77,21 +76,18 @@ public class BinaryCodeGenerator extends JsCodeGenerator {
 
     @Override
     protected Collection<Path> getArtifacts() {
-        var baseArtifacts = super.getArtifacts();
-        var artifacts = new ArrayList<>(baseArtifacts);
-        OptionValues options = hostedOptions;
+        var artifacts = new ArrayList<>(super.getArtifacts());
 
         // Only BIN writes a separate file named after the image, e.g. "app.bin" for image "app",
         // in the generated files directory.
-        if (BinaryFormatOptions.ConstantBinaryFormat.getValue(options) == BinaryFormatOptions.BinaryFormat.BIN) {
-            var outFile = NativeImageGenerator.generatedFiles(options)
+        if (BinaryFormatOptions.ConstantBinaryFormat.getValue(hostedOptions) == BinaryFormatOptions.BinaryFormat.BIN) {
+            var outFile = NativeImageGenerator.generatedFiles(hostedOptions)
                     .resolve(imageName + ".bin");
 
             try (var out = new FileOutputStream(outFile.toFile())) {
                 // Requires codeBuffer to be a HeapCodegenAotjs. The bytes are the entries
                 // writeObjectSection added to its heap buffer.
-                var binFile = ((HeapCodegenAotjs) codeBuffer).getHeapCodegen().toByteArray();
-                out.write(binFile);
+                out.write(((HeapCodegenAotjs) codeBuffer).getHeapBuffer().toByteArray());
             } catch (IOException e) {
                 // A failed write aborts the build instead of producing an image without its
                 // binary.

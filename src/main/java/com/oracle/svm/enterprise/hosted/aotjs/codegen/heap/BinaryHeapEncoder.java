@@ -110,12 +110,11 @@ public class BinaryHeapEncoder {
         int totalObjectSize = objectOffset + headerData.length;
 
         // Fill the binary buffer
-        HeapCodegenAotjs heapCodegenAotjs = (HeapCodegenAotjs) jsLTools.getCodeBuffer();
-        HeapBuffer outputStream = heapCodegenAotjs.getHeapCodegen();
+        HeapBuffer heapBuffer = ((HeapCodegenAotjs) jsLTools.getCodeBuffer()).getHeapBuffer();
 
         // Receives the end of the object data, which is also where the header entry is added
         // below.
-        outputStream.setObjectListOffset(objectOffset);
+        heapBuffer.setObjectListOffset(objectOffset);
 
         for (var encodedObj : encodedObjects) {
             byte[] data = encodedObj.getLeft();
@@ -134,11 +133,11 @@ public class BinaryHeapEncoder {
                 comment = "";
             }
 
-            outputStream.addEntry(objectDefinition.binaryOffset, data, comment);
+            heapBuffer.addEntry(objectDefinition.binaryOffset, data, comment);
         }
 
         // The header entry is placed after the encoded objects.
-        outputStream.addEntry(objectOffset, headerData, "Object header. " + numObjects + " objects, " + totalObjectSize + " bytes");
+        heapBuffer.addEntry(objectOffset, headerData, "Object header. " + numObjects + " objects, " + totalObjectSize + " bytes");
     }
 
     /**
@@ -151,38 +150,37 @@ public class BinaryHeapEncoder {
         var instanceDef = (InstanceDefinition) node.getDefinition();
 
         // Determine the size, which is instance header size + size of fields
-        int elementWidth = 13;
+        int instanceSize = 13;
         // 13 header bytes: tag 1, id 4, hub 4, hash 4. These widths must match the writes in the
         // field loop below; e.g. one int and one long field give 13 + 4 + 8 = 25 bytes. Reference
         // fields take 4 bytes.
         for (HostedField field : instanceDef.typeInfo.fields) {
             switch (field.getStorageKind()) {
                 case Boolean, Byte:
-                    elementWidth += 1;
+                    instanceSize += 1;
                     break;
                 case Short, Char:
-                    elementWidth += 2;
+                    instanceSize += 2;
                     break;
                 case Int, Float:
-                    elementWidth += 4;
+                    instanceSize += 4;
                     break;
                 case Long, Double:
-                    elementWidth += 8;
+                    instanceSize += 8;
                     break;
                 default:
-                    elementWidth += 4;
+                    instanceSize += 4;
                     break;
             }
         }
 
-        var out = allocateBuffer(elementWidth);
+        var out = allocateBuffer(instanceSize);
 
         // Header: type tag, id, hub id and identity hash code
         out.putByte(encodeTypeTag(instanceDef));
         out.putInt(node.getId());
 
-        var hubNode = instanceDef.typeInfo.getHubId();
-        out.putInt(hubNode);
+        out.putInt(instanceDef.typeInfo.getHubId());
 
         var providers = jsLTools.getProviders();
         int hashCode = providers.getIdentityHashCodeProvider()
@@ -207,7 +205,7 @@ public class BinaryHeapEncoder {
                 case Boolean:
                     // A boolean field takes a whole byte, unlike boolean arrays, which are
                     // bit-packed.
-                    out.putByte((byte) ((((PrimitiveDefinition) def).asBoolean()) ? 1 : 0));
+                    out.putByte((byte) (((PrimitiveDefinition) def).asBoolean() ? 1 : 0));
                     break;
                 case Byte:
                     out.putByte(((PrimitiveDefinition) def).asByte());
@@ -239,8 +237,7 @@ public class BinaryHeapEncoder {
                         break;
                     }
 
-                    HeapNode data = heapInfo.getNode(constant);
-                    out.putInt(data.getId());
+                    out.putInt(heapInfo.getNode(constant).getId());
             }
         }
 
@@ -292,7 +289,7 @@ public class BinaryHeapEncoder {
         int dataWidth = (elementCount * elementWidth + 7) / 8;
 
         HostedArrayClass arrayType = arrayDefinition.elementType.getArrayClass();
-        HeapNode heapNode = jsLTools.getCodeGenerator().getHeapWriter().getIdentityMapping().getHubNode(arrayType);
+        HeapNode hubNode = jsLTools.getCodeGenerator().getHeapWriter().getIdentityMapping().getHubNode(arrayType);
 
         // 17 header bytes: tag 1, id 4, length 4, hub 4, hash 4.
         var out = allocateBuffer(dataWidth + 17);
@@ -300,7 +297,7 @@ public class BinaryHeapEncoder {
         out.putInt(node.getId());
         // The full length is written even for uniform arrays, which store only one element.
         out.putInt(length);
-        out.putInt(heapNode.getId());
+        out.putInt(hubNode.getId());
 
         var providers = jsLTools.getProviders();
         int hashCode = providers.getIdentityHashCodeProvider()
@@ -379,9 +376,9 @@ public class BinaryHeapEncoder {
             return 0x0F;
         } else if (odef instanceof ArrayDefinition) {
             var arrayDef = (ArrayDefinition<?>) odef;
-            JavaKind javakind = arrayDef.elementType.getJavaKind();
+            JavaKind javaKind = arrayDef.elementType.getJavaKind();
             // Bit 6 marks uniform arrays, bit 4 marks arrays, the low four bits hold the element kind
-            return (byte) (0x10 | ((arrayDef.uniform ? 1 : 0) << 6) | (HeapTypeCodes.fromJavaKind(javakind) & 0x0F));
+            return (byte) (0x10 | ((arrayDef.uniform ? 1 : 0) << 6) | (HeapTypeCodes.fromJavaKind(javaKind) & 0x0F));
         } else if (odef instanceof InstanceDefinition) {
             return (byte) (HeapTypeCodes.fromJavaKind(JavaKind.Object) & 0x0F);
         } else {
@@ -464,7 +461,7 @@ public class BinaryHeapEncoder {
     private static void writeIntElements(BinaryBuffer out, ArrayDefinition<?> arrayDefinition, int elementCount) {
         for (int i = 0; i < elementCount; ++i) {
             ObjectDefinition el = arrayDefinition.elements.get(i);
-            out.putInt((((PrimitiveDefinition) el).asInt()));
+            out.putInt(((PrimitiveDefinition) el).asInt());
         }
     }
 

@@ -44,7 +44,7 @@ public class BinaryWriter implements BinaryBuffer {
         // The long is written as two signed varints, low word first. Example: 0x1_0000_0002
         // becomes putInt(2) and then putInt(1).
         int lower = (int) value;
-        int upper = (int) (value >> 32);
+        int upper = (int) (value >> Integer.SIZE);
         putInt(lower);
         putInt(upper);
     }

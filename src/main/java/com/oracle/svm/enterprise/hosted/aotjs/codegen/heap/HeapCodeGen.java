@@ -66,16 +66,15 @@ public class HeapCodeGen extends BaseHeapCodeGen {
             return;
         }
 
-        BinaryFormat binaryFormatValue = (BinaryFormat) BinaryFormatOptions.ConstantBinaryFormat.getValue(HostedOptionValues.singleton());
-        var aotjsCodegen = (HeapCodegenAotjs) codeBuffer;
+        BinaryFormat binaryFormatValue = BinaryFormatOptions.ConstantBinaryFormat.getValue(HostedOptionValues.singleton());
 
         emitArrayConstructors();
 
         BinaryHeapEncoder.writeObjectSection(identityMapping, jsLTools);
 
-        var heap = aotjsCodegen.getHeapCodegen();
+        var heap = ((HeapCodegenAotjs) codeBuffer).getHeapBuffer();
         if (binaryFormatValue == BinaryFormat.BIN) {
-            MetricsCollector.record(MetricKeys.BINARY_HEAP_SIZE, () -> aotjsCodegen.getHeapCodegen().getSize());
+            MetricsCollector.record(MetricKeys.BINARY_HEAP_SIZE, () -> heap.getSize());
         }
 
         // The static-object calls below pass this offset, so -1 (unset) must not reach the
@@ -87,8 +86,7 @@ public class HeapCodeGen extends BaseHeapCodeGen {
             // The base64 text is split into 128-character string literals joined with +. Example:
             // 300 characters give chunks of 128, 128 and 44. Empty data leaves only the empty
             // literal.
-            byte[] buf = heap.toByteArray();
-            String b64Data = Base64.getEncoder().encodeToString(buf);
+            String b64Data = Base64.getEncoder().encodeToString(heap.toByteArray());
 
             codeBuffer.emitNewLine();
             codeBuffer.emitNewLine();
@@ -131,7 +129,7 @@ public class HeapCodeGen extends BaseHeapCodeGen {
         codeBuffer.emitInsEnd();
 
         // Nodes are sorted by index because the array literal below is positional.
-        var iterator = StreamSupport.stream(((Iterable<HeapNode>) (Iterable) identityMapping.getNodes()).spliterator(), false)
+        var iterator = StreamSupport.stream(identityMapping.getNodes().spliterator(), false)
                 .sorted(Comparator.comparingInt(HeapNode::getIndex))
                 .iterator();
 
@@ -166,7 +164,7 @@ public class HeapCodeGen extends BaseHeapCodeGen {
                 emitInstanceElement((InstanceDefinition) odef);
             } else if (odef instanceof ArrayDefinition) {
                 emitArrayElement((ArrayDefinition) odef);
-            } else if ((Object) odef instanceof PrimitiveDefinition) {
+            } else if (odef instanceof PrimitiveDefinition) {
                 // Primitive definitions get no element. The next node's commas skip over this
                 // slot, leaving it empty.
                 continue;
@@ -200,7 +198,7 @@ public class HeapCodeGen extends BaseHeapCodeGen {
             codeBuffer.emitNewLine();
             // This is emitted before the superclass tail, and the buffer is cleared only after
             // that tail. That order means the tail code runs while the buffer is still set.
-            LOAD_STATIC_OBJECTS.emitCall(jsLTools, new IEmitter[]{Emitter.of(Integer.valueOf(((HeapCodegenAotjs) codeBuffer).getHeapCodegen().getObjectListOffset()))});
+            LOAD_STATIC_OBJECTS.emitCall(jsLTools, new IEmitter[]{Emitter.of(Integer.valueOf(((HeapCodegenAotjs) codeBuffer).getHeapBuffer().getObjectListOffset()))});
             codeBuffer.emitInsEnd();
         }
 
@@ -223,7 +221,7 @@ public class HeapCodeGen extends BaseHeapCodeGen {
 
         // Aliases read from CONSTANTS by node index, which matches the positional layout built in
         // emitHeapBody.
-        for (HeapNode node : (Iterable<HeapNode>) (Iterable) identityMapping.getNodes()) {
+        for (HeapNode node : identityMapping.getNodes()) {
 
             if (!node.isAliased()) {
                 continue;
@@ -253,14 +251,14 @@ public class HeapCodeGen extends BaseHeapCodeGen {
     }
 
     @Override
-    protected void emitArray(HeapNode node, ArrayDefinition<ObjectDefinition> atype, int hashCode) {
+    protected void emitArray(HeapNode node, ArrayDefinition<ObjectDefinition> arrayDefinition, int hashCode) {
         // The same rule as emitInstance applies: arrays with a binary offset are not emitted as
         // code.
-        if (atype.binaryOffset >= 0) {
+        if (arrayDefinition.binaryOffset >= 0) {
             return;
         }
 
-        super.emitArray(node, atype, hashCode);
+        super.emitArray(node, arrayDefinition, hashCode);
     }
 
     private void emitArrayConstructors() {

@@ -47,11 +47,11 @@ public class LittleEndianBuffer implements BinaryBuffer{
     @Override
     public void putLong(long value) {
         // Write the long as its lower and upper 32-bit halves
-        int lower = (int) (value);
+        int lower = (int) value;
         // The casts keep only 32 bits each, so the shift's sign extension does not matter.
         // 0x1_0000_0002 writes 2, then 1, which gives the same bytes as a direct little-endian
         // putLong.
-        int upper = (int) (value >> 32);
+        int upper = (int) (value >> Integer.SIZE);
         putInt(lower);
         putInt(upper);
     }

@@ -32,8 +32,8 @@ public class VarIntCodec {
             byte b = (byte) (next & 0x7F);
             next = next >> 7; // arithmetic shift, filling with the sign bit.
 
-            boolean is_fill_pos = testBit(b, 6);
-            if ((next == 0 && !is_fill_pos) || (next == -1 && is_fill_pos)) {
+            boolean signBitSet = testBit(b, 6);
+            if ((next == 0 && !signBitSet) || (next == -1 && signBitSet)) {
                 // the remaining bits are all zero-fill (i.e. true for positive ints)
                 // or all "one"-fill (i.e. true for negative ints)
                 // and bit 6 of this byte already carries the matching sign.
@@ -55,7 +55,6 @@ public class VarIntCodec {
         boolean shallContinue;
         int shift = 0;
         int output = 0;
-        int bitlen = 32;
 
         do {
             b = s.get();
@@ -64,10 +63,10 @@ public class VarIntCodec {
             shift += 7;
         } while (shallContinue);
 
-        boolean is_fill_pos = testBit(b, 6);
+        boolean signBitSet = testBit(b, 6);
         // After five bytes shift is 35 and no fill is needed. Example: the single byte 0x40 first
         // gives 64, and the fill then turns it into -64.
-        if (shift < bitlen && is_fill_pos) {
+        if (shift < Integer.SIZE && signBitSet) {
             // fill the integer up, to match for 2-complement
             output = output | (0xffffffff << shift);
         }

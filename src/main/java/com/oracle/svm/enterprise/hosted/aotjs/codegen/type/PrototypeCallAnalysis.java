@@ -101,9 +101,9 @@ public class PrototypeCallAnalysis {
          * entry of at least 0, so later lookups find a count. Only receiver calls classified as
          * PROTOTYPE add to it.
          */
-        public static void countMethodUses(Map<HostedMethod, CompilationResult> compilations, HostedUniverse hUniverse) {
+        public static void countMethodUses(Map<HostedMethod, CompilationResult> compilations, HostedUniverse universe) {
             assert assertEnabled();
-            for (final HostedMethod method : hUniverse.getMethods()) {
+            for (final HostedMethod method : universe.getMethods()) {
                 if (compilations.get(method) == null) {
                     continue;
                 }

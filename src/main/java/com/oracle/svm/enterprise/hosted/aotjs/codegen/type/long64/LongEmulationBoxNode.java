@@ -96,7 +96,7 @@ public class LongEmulationBoxNode extends NewInstanceNode {
         if (primitiveLong instanceof ConstantNode) {
             long primitiveLongValue = ((PrimitiveConstant) primitiveLong.asConstant()).asLong();
             values[lowIdx] = ConstantNode.forConstant(JavaConstant.forInt((int) primitiveLongValue), tool.getMetaAccess(), graph());
-            values[highIdx] = ConstantNode.forConstant(JavaConstant.forInt((int) (primitiveLongValue >> 32)), tool.getMetaAccess(), graph());
+            values[highIdx] = ConstantNode.forConstant(JavaConstant.forInt((int) (primitiveLongValue >> Integer.SIZE)), tool.getMetaAccess(), graph());
         } else {
             // Otherwise each half becomes a floating node over the alias, with its stamp derived
             // from the long's stamp.
