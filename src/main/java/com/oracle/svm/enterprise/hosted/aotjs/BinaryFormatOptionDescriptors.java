@@ -15,9 +15,9 @@ import jdk.graal.compiler.options.OptionType;
 public class BinaryFormatOptionDescriptors implements OptionDescriptors {
 
     @Override
-    public OptionDescriptor get(String value) {
+    public OptionDescriptor get(String name) {
         // A switch on a null String throws NullPointerException.
-        switch (value) {
+        switch (name) {
             case "ConstantBinaryFormat":
                 return OptionDescriptor.create("ConstantBinaryFormat", OptionType.Debug, BinaryFormatOptions.BinaryFormat.class,
                                 "Determines which binary format is used for objects constructed at build-time.", BinaryFormatOptions.class, "ConstantBinaryFormat", BinaryFormatOptions.ConstantBinaryFormat,

@@ -3,5 +3,5 @@ package jdk.graal.compiler.options;
 
 public interface OptionDescriptors extends Iterable<OptionDescriptor> {
     /** The descriptor of the named option, or null. */
-    OptionDescriptor get(String value);
+    OptionDescriptor get(String name);
 }

@@ -14,9 +14,9 @@ import jdk.graal.compiler.options.OptionType;
  */
 public class PrototypeOptionDescriptors implements OptionDescriptors {
     @Override
-    public OptionDescriptor get(String value) {
+    public OptionDescriptor get(String name) {
         // Any other name yields null.
-        switch (value) {
+        switch (name) {
             case "ConstantPrototypeCalls":
                 return OptionDescriptor.create("ConstantPrototypeCalls", OptionType.Debug, Boolean.class, "Create constants for some prototype calls. Results in smaller code size.", PrototypeCallAnalysis.ConstantPrototypeOptions.class, "ConstantPrototypeCalls", PrototypeCallAnalysis.ConstantPrototypeOptions.ConstantPrototypeCalls, OptionStability.EXPERIMENTAL, false, "");
             default:

@@ -130,7 +130,7 @@ public class HeapTest {
         bin.position(header);
         assertEquals(3, readSigned(bin));
         int[] starts = new int[4];
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < objects.length; i++) {
             starts[i] = readSigned(bin);
         }
         starts[3] = header;
@@ -140,7 +140,7 @@ public class HeapTest {
         int[] tags = {0x10, 0x10 | 0x40 | 4, 0x10 | 8};
         int[] lengths = {9, 3, 1};
         byte[][] elements = {bytes(0x0D, 0x01), bytes(0x07), bytes(0x7F)};
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < objects.length; i++) {
             bin.position(starts[i]);
             assertEquals(tags[i], bin.get());
             assertEquals(i, readSigned(bin));

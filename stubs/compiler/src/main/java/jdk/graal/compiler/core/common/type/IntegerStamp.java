@@ -32,6 +32,6 @@ public final class IntegerStamp extends Stamp {
 
     @Override
     public JavaKind getStackKind() {
-        return bits > 32 ? JavaKind.Long : JavaKind.Int;
+        return bits > Integer.SIZE ? JavaKind.Long : JavaKind.Int;
     }
 }

@@ -45,8 +45,8 @@ public class LongEmulationTest {
         tool.virtualize(box);
         VirtualInstanceNode virtual = (VirtualInstanceNode) tool.getAlias(box);
         String[] names = {"low", "high"};
-        ValueNode[] parts = new ValueNode[2];
-        for (int i = 0; i < 2; i++) {
+        ValueNode[] parts = new ValueNode[names.length];
+        for (int i = 0; i < names.length; i++) {
             parts[i] = tool.getEntry(virtual, virtual.fieldIndex(META.lookupJavaField(LongEmulation.class.getDeclaredField(names[i]))));
         }
         return parts;

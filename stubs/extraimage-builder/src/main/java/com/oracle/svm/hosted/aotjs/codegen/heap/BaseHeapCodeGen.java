@@ -87,10 +87,10 @@ public class BaseHeapCodeGen {
         codeBuffer.emitText("Object.assign(C[" + node.getId() + "], {" + String.join(", ", fields) + "});");
     }
 
-    protected void emitArray(HeapNode node, ArrayDefinition<ObjectDefinition> atype, int hashCode) {
-        emitHeader(node, identityMapping.getHubNode(atype.elementType.getArrayClass()).getId(), hashCode);
+    protected void emitArray(HeapNode node, ArrayDefinition<ObjectDefinition> arrayDefinition, int hashCode) {
+        emitHeader(node, identityMapping.getHubNode(arrayDefinition.elementType.getArrayClass()).getId(), hashCode);
         List<String> elements = new ArrayList<>();
-        for (ObjectDefinition element : atype.elements) {
+        for (ObjectDefinition element : arrayDefinition.elements) {
             elements.add(value(element));
         }
         codeBuffer.emitText(JsConstants.READ_ELEMENTS + "(C[" + node.getId() + "], [" + String.join(", ", elements) + "]);");
